@@ -1,0 +1,88 @@
+package de.elmerex.emoti.commands.server;
+
+import de.elmerex.emoti.main.Main;
+import de.elmerex.emoti.utils.ParticleCreator;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Particle;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+/**
+ * Broadcasts the kiss message to all online players. Others may get regeneration, and with
+ * particles on, everyone including the sender sees hearts.
+ */
+public class KissallCommand implements CommandExecutor {
+    Main plugin;
+
+    public KissallCommand(Main plugin) {
+        this.plugin = plugin;
+    }
+
+    /**
+     * Refilled from the config on every call, so config edits apply on the next use.
+     */
+    String msgSender;
+    String msg;
+    String unknown;
+    String permission;
+    String notFound;
+    int effectDuration;
+    boolean effect;
+    boolean particle;
+
+
+    public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+
+        if (sender instanceof Player) {
+            Player player = (Player) sender;
+            if (player.hasPermission("emoti.kissall")) {
+                if (args.length == 0){
+                    msgSender = plugin.getConfig().getString("Kiss.messageAll");
+                    // %Sender% is replaced before colour codes are translated. A missing
+                    // Kiss.message key makes getString return null and replace throw.
+                    msg = plugin.getConfig().getString("Kiss.message").replace("%Sender%", player.getName());
+                    effect = plugin.getConfig().getBoolean("Kiss.effect");
+                    particle = plugin.getConfig().getBoolean("Kiss.particle");
+                    effectDuration = plugin.getConfig().getInt("Kiss.effectDuration") * 20;
+                    ParticleCreator particleCreator = new ParticleCreator();
+
+                    Bukkit.getOnlinePlayers().stream().forEach(p -> {
+                        // Names that differ from the sender's receive Kiss.message; the else
+                        // branch sends Kiss.messageAll.
+                        if (p.getName() != player.getName()){
+                            p.sendMessage("§4❤❤❤§r " + ChatColor.translateAlternateColorCodes('&', msg) + " §4❤❤❤");
+
+                            if (effect) {
+                                // Amplifier 1 is level II, since amplifiers start at 0.
+                                p.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 100, 1));
+                            }
+                            if (particle){
+                                particleCreator.CreateParticle(p, Particle.HEART, 200);
+                            }
+                        }else{
+                            p.sendMessage("§4❤❤❤§r " + ChatColor.translateAlternateColorCodes('&', msgSender) + " §4❤❤❤");
+                            if (particle){
+                                particleCreator.CreateParticle(p, Particle.HEART, 200);
+                            }
+                        }
+                    });
+                }else {
+                    // Any argument is rejected, and the reply names the usage.
+                    unknown = plugin.getConfig().getString("unknown");
+                    player.sendMessage("§7[§bEMOTI§7]§r " + ChatColor.translateAlternateColorCodes('&', unknown) + " §6/kissall");
+                }
+            }else {
+                permission = plugin.getConfig().getString("NO_PERMISSION");
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', permission));
+            }
+        }
+
+        return false;
+    }
+}
