@@ -39,7 +39,7 @@ public class PokeCommand implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(sender instanceof Player){
 			Player player = (Player) sender;
-			if(player.hasPermission("emoti.slap")) {	
+			if(player.hasPermission("emoti.poke")) {	
 					if(args.length == 1) {
 						// Resolves only online players; an unknown or offline name yields null and
 						// the notFound message with the name as typed.
