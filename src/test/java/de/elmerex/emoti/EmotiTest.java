@@ -1,0 +1,206 @@
+package de.elmerex.emoti;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.elmerex.emoti.main.Main;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.StandInServer;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.MethodSource;
+import org.yaml.snakeyaml.Yaml;
+
+/**
+ * Boots the plugin as the server stand-in does, with Alice (an operator), Bob and Carol online, and
+ * drives it through typed commands.
+ */
+class EmotiTest {
+
+    static final String[] COMMANDS = {"kiss", "hug", "slap", "punch", "poke", "stroke", "lick", "solace", "charm",
+            "puke", "lickass", "kissall", "hugall", "slapall", "pokeall", "punchall", "strokeall", "lickall",
+            "solaceall", "charmall", "lickassall"};
+
+    @TempDir
+    File plugins;
+    StandInServer server;
+    JavaPlugin plugin;
+
+    void start() throws Exception {
+        server = new StandInServer();
+        plugin = server.load(getClass().getClassLoader(), plugins);
+        type("join Alice", "join Bob", "join Carol", "op Alice");
+    }
+
+    void type(String... lines) {
+        Arrays.stream(lines).forEach(server::type);
+    }
+
+    List<String> received(String name) {
+        return Bukkit.getPlayer(name).getReceived();
+    }
+
+    /** The configured text at path, colour codes translated and both placeholders filled with name. */
+    String text(String path, String name) {
+        String text = plugin.getConfig().getString(path).replace("%Sender%", name).replace("%Adressee%", name);
+        return ChatColor.translateAlternateColorCodes('&', text);
+    }
+
+    String framed(String mark, String path, String name) {
+        String frame = "§4" + mark.repeat(3);
+        return frame + "§r " + text(path, name) + " " + frame;
+    }
+
+    static Map<String, Object> yaml(InputStream in) throws Exception {
+        try (in) {
+            return new Yaml().load(in);
+        }
+    }
+
+    @Test
+    void loadingBindsEveryCommandAndWritesTheConfigKeepingEdits() throws Exception {
+        File config = new File(plugins, "Emoti/config.yml");
+        config.getParentFile().mkdirs();
+        Files.writeString(config.toPath(), "Hug:\n  message: '&d%Sender% squeezes you.'\n");
+        start();
+        for (String command : COMMANDS) {
+            assertNotNull(plugin.getCommand(command).getExecutor(), command);
+        }
+        Map<String, Object> saved = yaml(Files.newInputStream(config.toPath()));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> hug = (Map<String, Object>) saved.get("Hug");
+        assertEquals("&d%Sender% squeezes you.", hug.put("message", "&6%Sender% &7hugs you."));
+        assertEquals(yaml(getClass().getResourceAsStream("/config.yml")), saved);
+        type("Alice /hug Bob");
+        assertEquals("§4❤❤❤§r §dAlice squeezes you. §4❤❤❤", received("Bob").get(0));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+            "kiss    | Kiss    | ❤ | effect REGENERATION amplifier 1 for 100 ticks | particle HEART x200            | true",
+            "hug     | Hug     | ❤ | effect REGENERATION amplifier 1 for 100 ticks | particle HEART x200            | true",
+            "slap    | Slap    | ☣ | effect REGENERATION amplifier 1 for 200 ticks; damage 2.0, health 18.0 | particle VILLAGER_ANGRY x20 | false",
+            "punch   | Punch   | ☣ | effect REGENERATION amplifier 1 for 200 ticks; damage 4.0, health 16.0 | particle VILLAGER_ANGRY x30 | false",
+            "poke    | Poke    | ☣ | effect REGENERATION amplifier 1 for 60 ticks; damage 1.0, health 19.0  | particle VILLAGER_ANGRY x10 | false",
+            "stroke  | Stroke  | ❤ | effect ABSORPTION amplifier 1 for 300 ticks   | particle HEART x200            | true",
+            "lick    | Lick    | ❤ | effect HEALTH_BOOST amplifier 1 for 100 ticks | particle HEART x200            | true",
+            "solace  | Solace  | ☘ | effect LUCK amplifier 1 for 120 ticks         | particle HEART x200            | true",
+            "charm   | Charm   | ☘ | effect LEVITATION amplifier 1 for 80 ticks; effect SLOW_FALLING amplifier 1 for 160 ticks | particle DAMAGE_INDICATOR x20 | false",
+            "lickass | Lickass | ☣ | effect BLINDNESS amplifier 1 for 100 ticks    | particle EXPLOSION_NORMAL x10  | false"})
+    void singleEmoteReachesSenderAndTarget(String command, String section, String mark, String effects, String particle,
+            boolean senderParticles) throws Exception {
+        start();
+        type("Alice /" + command + " bob");
+        List<String> target = new ArrayList<>(List.of(framed(mark, section + ".message", "Alice")));
+        target.addAll(List.of(effects.split("; ")));
+        target.add(particle);
+        assertEquals(target, received("Bob"));
+        List<String> sender = new ArrayList<>(List.of(framed(mark, section + ".messageExecutor", "Bob")));
+        if (senderParticles) {
+            sender.add(particle);
+        }
+        sender.add("/" + command + " <NAME>");
+        assertEquals(sender, received("Alice"));
+        assertEquals(List.of(), received("Carol"));
+    }
+
+    @Test
+    void pukeMakesTheSenderOrWithPermissionTheNamedPlayerPuke() throws Exception {
+        start();
+        type("perm Bob emoti.puke", "Bob /puke", "Bob /puke Carol", "perm Bob emoti.puke.others", "Bob /puke Carol");
+        String nausea = "effect CONFUSION amplifier 1 for 80 ticks";
+        assertEquals(List.of(framed("☣", "Puke.messageExecutor", ""), nausea, "/puke [NAME]",
+                Main.PREFIX + text("NO_PERMISSION", ""), "/puke [NAME]",
+                framed("☣", "Puke.message", "Carol"), "/puke [NAME]"), received("Bob"));
+        assertEquals(List.of(framed("☣", "Puke.message", "Bob"), framed("☣", "Puke.messageExecutor", ""), nausea),
+                received("Carol"));
+        assertEquals(List.of(framed("☣", "Puke.message", "Bob"), framed("☣", "Puke.message", "Carol")), received("Alice"));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+            "kissall    | Kiss    | ❤ | effect REGENERATION amplifier 1 for 100 ticks | particle HEART x200            | true",
+            "hugall     | Hug     | ❤ | effect REGENERATION amplifier 1 for 100 ticks | particle HEART x200            | true",
+            "slapall    | Slap    | ☣ | effect REGENERATION amplifier 1 for 200 ticks | particle VILLAGER_ANGRY x20    | false",
+            "pokeall    | Poke    | ☣ | effect REGENERATION amplifier 1 for 60 ticks  | particle VILLAGER_ANGRY x10    | false",
+            "punchall   | Punch   | ☣ | effect REGENERATION amplifier 1 for 200 ticks | particle VILLAGER_ANGRY x30    | false",
+            "strokeall  | Stroke  | ❤ | effect ABSORPTION amplifier 1 for 300 ticks   | particle HEART x200            | true",
+            "lickall    | Lick    | ❤ | effect HEALTH_BOOST amplifier 1 for 100 ticks | particle HEART x200            | true",
+            "solaceall  | Solace  | ☘ | effect LUCK amplifier 1 for 120 ticks         | particle HEART x200            | true",
+            "charmall   | Charm   | ☘ | effect LEVITATION amplifier 1 for 80 ticks; effect SLOW_FALLING amplifier 1 for 160 ticks | particle DAMAGE_INDICATOR x20 | false",
+            "lickassall | Lickass | ☣ | effect BLINDNESS amplifier 1 for 100 ticks    | particle EXPLOSION_NORMAL x10  | false"})
+    void broadcastReachesEveryoneElse(String command, String section, String mark, String effects, String particle,
+            boolean senderParticles) throws Exception {
+        start();
+        type("Alice /" + command);
+        List<String> others = new ArrayList<>(List.of(framed(mark, section + ".message", "Alice")));
+        others.addAll(List.of(effects.split("; ")));
+        others.add(particle);
+        assertEquals(others, received("Bob"));
+        assertEquals(others, received("Carol"));
+        List<String> sender = new ArrayList<>(List.of(framed(mark, section + ".messageAll", "")));
+        if (senderParticles) {
+            sender.add(particle);
+        }
+        sender.add("/" + command);
+        assertEquals(sender, received("Alice"));
+    }
+
+    static String[] commands() {
+        return COMMANDS;
+    }
+
+    @ParameterizedTest
+    @MethodSource("commands")
+    void refusalsAndWrongInputGetTheirTexts(String command) throws Exception {
+        start();
+        boolean all = command.endsWith("all");
+        boolean puke = command.equals("puke");
+        for (String other : COMMANDS) {
+            if (!other.equals(command)) {
+                type("perm Bob emoti." + other);
+            }
+        }
+        type("perm Bob emoti.puke.others", "Bob /" + command, "perm Bob emoti." + command,
+                "Bob /" + command + (all ? " Carol" : " Carol Alice"), "Bob /" + command + " Zed", "/" + command + " Carol");
+        String usage = "/" + command + (all ? "" : puke ? " [NAME]" : " <NAME>");
+        List<String> bob = new ArrayList<>(List.of((puke ? Main.PREFIX : "") + text("NO_PERMISSION", ""), usage,
+                Main.PREFIX + text("unknown", "") + (puke ? " §6/puke§c." : " §6" + usage), usage));
+        bob.addAll(all ? List.of(Main.PREFIX + text("unknown", "") + " §6" + usage, usage)
+                : List.of(Main.PREFIX + text("notFound", "Zed"), usage));
+        assertEquals(bob, received("Bob"));
+        assertEquals(List.of(usage), server.getConsoleReceived());
+        assertEquals(List.of(), received("Carol"));
+    }
+
+    @Test
+    void effectsAndParticlesSwitchedOffLeaveOnlyTheMessages() throws Exception {
+        StringBuilder off = new StringBuilder();
+        for (String section : List.of("Kiss", "Hug", "Slap", "Punch", "Poke", "Stroke", "Lick", "Solace", "Charm", "Lickass", "Puke")) {
+            off.append(section).append(":\n  effect: false\n  particle: false\n");
+        }
+        Files.createDirectories(plugins.toPath().resolve("Emoti"));
+        Files.writeString(plugins.toPath().resolve("Emoti/config.yml"), off);
+        start();
+        for (String command : COMMANDS) {
+            type("Alice /" + command + (command.endsWith("all") || command.equals("puke") ? "" : " Bob"));
+        }
+        assertEquals(COMMANDS.length, received("Bob").size());
+        assertTrue(received("Bob").stream().allMatch(line -> line.startsWith("§4")), received("Bob").toString());
+        assertTrue(received("Alice").stream().noneMatch(line -> line.startsWith("effect") || line.startsWith("particle")));
+    }
+}
