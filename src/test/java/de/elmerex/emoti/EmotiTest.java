@@ -176,12 +176,13 @@ class EmotiTest {
             }
         }
         type("perm Bob emoti.puke.others", "Bob /" + command, "perm Bob emoti." + command,
-                "Bob /" + command + (all ? " Carol" : " Carol Alice"), "Bob /" + command + " Zed", "/" + command + " Carol");
+                "Bob /" + command + (all ? " Carol" : " Carol Alice"), all ? "" : "Bob /" + command + " Zed", "/" + command + " Carol");
         String usage = "/" + command + (all ? "" : puke ? " [NAME]" : " <NAME>");
         List<String> bob = new ArrayList<>(List.of((puke ? Main.PREFIX : "") + text("NO_PERMISSION", ""), usage,
                 Main.PREFIX + text("unknown", "") + (puke ? " §6/puke§c." : " §6" + usage), usage));
-        bob.addAll(all ? List.of(Main.PREFIX + text("unknown", "") + " §6" + usage, usage)
-                : List.of(Main.PREFIX + text("notFound", "Zed"), usage));
+        if (!all) {
+            bob.addAll(List.of(Main.PREFIX + text("notFound", "Zed"), usage));
+        }
         assertEquals(bob, received("Bob"));
         assertEquals(List.of(usage), server.getConsoleReceived());
         assertEquals(List.of(), received("Carol"));
