@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
-import org.junit.jupiter.params.provider.MethodSource;
+import org.junit.jupiter.params.provider.FieldSource;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -65,6 +65,24 @@ class EmotiTest {
         return frame + "§r " + text(path, name) + " " + frame;
     }
 
+    /** What a player who is emoted at receives: the message, then the effects ("; " between them) and particles. */
+    List<String> target(String mark, String path, String name, String effects, String particle) {
+        List<String> lines = new ArrayList<>(List.of(framed(mark, path, name)));
+        lines.addAll(List.of(effects.split("; ")));
+        lines.add(particle);
+        return lines;
+    }
+
+    /** What the sender receives: the message, the particles if any, then the usage the server adds. */
+    List<String> sender(String mark, String path, String name, String particle, String usage) {
+        List<String> lines = new ArrayList<>(List.of(framed(mark, path, name)));
+        if (particle != null) {
+            lines.add(particle);
+        }
+        lines.add(usage);
+        return lines;
+    }
+
     static Map<String, Object> yaml(InputStream in) throws Exception {
         try (in) {
             return new Yaml().load(in);
@@ -105,16 +123,9 @@ class EmotiTest {
             boolean senderParticles) throws Exception {
         start();
         type("Alice /" + command + " bob");
-        List<String> target = new ArrayList<>(List.of(framed(mark, section + ".message", "Alice")));
-        target.addAll(List.of(effects.split("; ")));
-        target.add(particle);
-        assertEquals(target, received("Bob"));
-        List<String> sender = new ArrayList<>(List.of(framed(mark, section + ".messageExecutor", "Bob")));
-        if (senderParticles) {
-            sender.add(particle);
-        }
-        sender.add("/" + command + " <NAME>");
-        assertEquals(sender, received("Alice"));
+        assertEquals(target(mark, section + ".message", "Alice", effects, particle), received("Bob"));
+        assertEquals(sender(mark, section + ".messageExecutor", "Bob", senderParticles ? particle : null, "/" + command + " <NAME>"),
+                received("Alice"));
         assertEquals(List.of(), received("Carol"));
     }
 
@@ -147,25 +158,14 @@ class EmotiTest {
             boolean senderParticles) throws Exception {
         start();
         type("Alice /" + command);
-        List<String> others = new ArrayList<>(List.of(framed(mark, section + ".message", "Alice")));
-        others.addAll(List.of(effects.split("; ")));
-        others.add(particle);
+        List<String> others = target(mark, section + ".message", "Alice", effects, particle);
         assertEquals(others, received("Bob"));
         assertEquals(others, received("Carol"));
-        List<String> sender = new ArrayList<>(List.of(framed(mark, section + ".messageAll", "")));
-        if (senderParticles) {
-            sender.add(particle);
-        }
-        sender.add("/" + command);
-        assertEquals(sender, received("Alice"));
-    }
-
-    static String[] commands() {
-        return COMMANDS;
+        assertEquals(sender(mark, section + ".messageAll", "", senderParticles ? particle : null, "/" + command), received("Alice"));
     }
 
     @ParameterizedTest
-    @MethodSource("commands")
+    @FieldSource("COMMANDS")
     void refusalsAndWrongInputGetTheirTexts(String command) throws Exception {
         start();
         boolean all = command.endsWith("all");
