@@ -83,6 +83,14 @@ class EmotiTest {
         return lines;
     }
 
+    /** Writes plugins/Emoti/config.yml before the start, as an admin edits it. */
+    File config(String yaml) throws Exception {
+        File config = new File(plugins, "Emoti/config.yml");
+        config.getParentFile().mkdirs();
+        Files.writeString(config.toPath(), yaml);
+        return config;
+    }
+
     static Map<String, Object> yaml(InputStream in) throws Exception {
         try (in) {
             return new Yaml().load(in);
@@ -91,9 +99,7 @@ class EmotiTest {
 
     @Test
     void loadingBindsEveryCommandAndWritesTheConfigKeepingEdits() throws Exception {
-        File config = new File(plugins, "Emoti/config.yml");
-        config.getParentFile().mkdirs();
-        Files.writeString(config.toPath(), "Hug:\n  message: '&d%Sender% squeezes you.'\n");
+        File config = config("Hug:\n  message: '&d%Sender% squeezes you.'\n");
         start();
         for (String command : COMMANDS) {
             assertNotNull(plugin.getCommand(command).getExecutor(), command);
@@ -144,18 +150,19 @@ class EmotiTest {
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-            "kissall    | Kiss    | ❤ | effect REGENERATION amplifier 1 for 100 ticks | particle HEART x200            | true",
+            "kissall    | Kiss    | ❤ | effect REGENERATION amplifier 1 for 200 ticks | particle HEART x200            | true",
             "hugall     | Hug     | ❤ | effect REGENERATION amplifier 1 for 100 ticks | particle HEART x200            | true",
             "slapall    | Slap    | ☣ | effect REGENERATION amplifier 1 for 200 ticks | particle VILLAGER_ANGRY x20    | false",
             "pokeall    | Poke    | ☣ | effect REGENERATION amplifier 1 for 60 ticks  | particle VILLAGER_ANGRY x10    | false",
             "punchall   | Punch   | ☣ | effect REGENERATION amplifier 1 for 200 ticks | particle VILLAGER_ANGRY x30    | false",
             "strokeall  | Stroke  | ❤ | effect ABSORPTION amplifier 1 for 300 ticks   | particle HEART x200            | true",
-            "lickall    | Lick    | ❤ | effect HEALTH_BOOST amplifier 1 for 100 ticks | particle HEART x200            | true",
+            "lickall    | Lick    | ❤ | effect HEALTH_BOOST amplifier 1 for 60 ticks  | particle HEART x200            | true",
             "solaceall  | Solace  | ☘ | effect LUCK amplifier 1 for 120 ticks         | particle HEART x200            | true",
             "charmall   | Charm   | ☘ | effect LEVITATION amplifier 1 for 80 ticks; effect SLOW_FALLING amplifier 1 for 160 ticks | particle DAMAGE_INDICATOR x20 | false",
             "lickassall | Lickass | ☣ | effect BLINDNESS amplifier 1 for 100 ticks    | particle EXPLOSION_NORMAL x10  | false"})
     void broadcastReachesEveryoneElse(String command, String section, String mark, String effects, String particle,
             boolean senderParticles) throws Exception {
+        config("Kiss:\n  effectDuration: 10\nLick:\n  effectDuration: 3\n");
         start();
         type("Alice /" + command);
         List<String> others = target(mark, section + ".message", "Alice", effects, particle);
@@ -194,8 +201,7 @@ class EmotiTest {
         for (String section : List.of("Kiss", "Hug", "Slap", "Punch", "Poke", "Stroke", "Lick", "Solace", "Charm", "Lickass", "Puke")) {
             off.append(section).append(":\n  effect: false\n  particle: false\n");
         }
-        Files.createDirectories(plugins.toPath().resolve("Emoti"));
-        Files.writeString(plugins.toPath().resolve("Emoti/config.yml"), off);
+        config(off.toString());
         start();
         for (String command : COMMANDS) {
             type("Alice /" + command + (command.endsWith("all") || command.equals("puke") ? "" : " Bob"));

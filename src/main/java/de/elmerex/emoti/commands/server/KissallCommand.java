@@ -60,7 +60,7 @@ public class KissallCommand implements CommandExecutor {
 
                             if (effect) {
                                 // Amplifier 1 is level II, since amplifiers start at 0.
-                                p.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 100, 1));
+                                p.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, effectDuration, 1));
                             }
                             if (particle){
                                 particleCreator.CreateParticle(p, Particle.HEART, 200);

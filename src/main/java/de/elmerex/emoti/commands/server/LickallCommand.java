@@ -59,7 +59,7 @@ public class LickallCommand implements CommandExecutor {
 
                             if (effect) {
                                 // Amplifier 1 is level II, since amplifiers start at 0.
-                                p.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST, 100, 1));
+                                p.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST, effectDuration, 1));
                             }
                             if (particle){
                                 particleCreator.CreateParticle(p, Particle.HEART, 200);
