@@ -73,13 +73,12 @@ class EmotiTest {
         return lines;
     }
 
-    /** What the sender receives: the message, the particles if any, then the usage the server adds. */
-    List<String> sender(String mark, String path, String name, String particle, String usage) {
+    /** What the sender receives: the message, then the particles if any, and no usage from the server. */
+    List<String> sender(String mark, String path, String name, String particle) {
         List<String> lines = new ArrayList<>(List.of(framed(mark, path, name)));
         if (particle != null) {
             lines.add(particle);
         }
-        lines.add(usage);
         return lines;
     }
 
@@ -130,7 +129,7 @@ class EmotiTest {
         start();
         type("Alice /" + command + " bob");
         assertEquals(target(mark, section + ".message", "Alice", effects, particle), received("Bob"));
-        assertEquals(sender(mark, section + ".messageExecutor", "Bob", senderParticles ? particle : null, "/" + command + " <NAME>"),
+        assertEquals(sender(mark, section + ".messageExecutor", "Bob", senderParticles ? particle : null),
                 received("Alice"));
         assertEquals(List.of(), received("Carol"));
     }
@@ -140,9 +139,8 @@ class EmotiTest {
         start();
         type("perm Bob emoti.puke", "Bob /puke", "Bob /puke Carol", "perm Bob emoti.puke.others", "Bob /puke Carol");
         String nausea = "effect CONFUSION amplifier 1 for 80 ticks";
-        assertEquals(List.of(framed("☣", "Puke.messageExecutor", ""), nausea, "/puke [NAME]",
-                Main.PREFIX + text("NO_PERMISSION", ""), "/puke [NAME]",
-                framed("☣", "Puke.message", "Carol"), "/puke [NAME]"), received("Bob"));
+        assertEquals(List.of(framed("☣", "Puke.messageExecutor", ""), nausea, Main.PREFIX + text("NO_PERMISSION", ""),
+                framed("☣", "Puke.message", "Carol")), received("Bob"));
         assertEquals(List.of(framed("☣", "Puke.message", "Bob"), framed("☣", "Puke.messageExecutor", ""), nausea),
                 received("Carol"));
         assertEquals(List.of(framed("☣", "Puke.message", "Bob"), framed("☣", "Puke.message", "Carol")), received("Alice"));
@@ -168,7 +166,7 @@ class EmotiTest {
         List<String> others = target(mark, section + ".message", "Alice", effects, particle);
         assertEquals(others, received("Bob"));
         assertEquals(others, received("Carol"));
-        assertEquals(sender(mark, section + ".messageAll", "", senderParticles ? particle : null, "/" + command), received("Alice"));
+        assertEquals(sender(mark, section + ".messageAll", "", senderParticles ? particle : null), received("Alice"));
     }
 
     @ParameterizedTest
@@ -185,13 +183,13 @@ class EmotiTest {
         type("perm Bob emoti.puke.others", "Bob /" + command, "perm Bob emoti." + command,
                 "Bob /" + command + (all ? " Carol" : " Carol Alice"), all ? "" : "Bob /" + command + " Zed", "/" + command + " Carol");
         String usage = "/" + command + (all ? "" : puke ? " [NAME]" : " <NAME>");
-        List<String> bob = new ArrayList<>(List.of((puke ? Main.PREFIX : "") + text("NO_PERMISSION", ""), usage,
-                Main.PREFIX + text("unknown", "") + (puke ? " §6/puke§c." : " §6" + usage), usage));
+        List<String> bob = new ArrayList<>(List.of((puke ? Main.PREFIX : "") + text("NO_PERMISSION", ""),
+                Main.PREFIX + text("unknown", "") + (puke ? " §6/puke§c." : " §6" + usage)));
         if (!all) {
-            bob.addAll(List.of(Main.PREFIX + text("notFound", "Zed"), usage));
+            bob.add(Main.PREFIX + text("notFound", "Zed"));
         }
         assertEquals(bob, received("Bob"));
-        assertEquals(List.of(usage), server.getConsoleReceived());
+        assertEquals(List.of(), server.getConsoleReceived());
         assertEquals(List.of(), received("Carol"));
     }
 

@@ -81,6 +81,6 @@ public class CharmallCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -80,6 +80,6 @@ public class HugallCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -83,6 +83,6 @@ public class KissallCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

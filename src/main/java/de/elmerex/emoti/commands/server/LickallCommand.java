@@ -82,6 +82,6 @@ public class LickallCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -80,6 +80,6 @@ public class LickassallCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -82,6 +82,6 @@ public class PokeallCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -81,6 +81,6 @@ public class PunchallCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

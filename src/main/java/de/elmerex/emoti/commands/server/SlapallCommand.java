@@ -68,8 +68,8 @@ public class SlapallCommand implements CommandExecutor {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', permission));
 			}
 		}
-		// This always returns false, so Bukkit follows every run with the registered usage text.
-		return false;
+		// The messages above are the whole reply: true keeps Bukkit from adding the usage text.
+		return true;
 	}
 
 }

@@ -71,8 +71,8 @@ public class StrokeallCommand implements CommandExecutor {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', permission));
 			}
 		}
-		// This always returns false, so Bukkit also shows the registered usage text.
-		return false;
+		// The messages above are the whole reply: true keeps Bukkit from adding the usage text.
+		return true;
 	}
 
 }

@@ -77,7 +77,7 @@ public class LickassCommand implements CommandExecutor {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',permission));
 				}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -85,7 +85,7 @@ public class PokeCommand implements CommandExecutor {
 				}
 				
 		}
-		return false;
+		return true;
 	}
 	
 

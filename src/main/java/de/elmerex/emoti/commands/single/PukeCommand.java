@@ -117,7 +117,7 @@ public class PukeCommand implements CommandExecutor {
 			}	
 		}
 		
-		return false;
+		return true;
 	}
 	
 

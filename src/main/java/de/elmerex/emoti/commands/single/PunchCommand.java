@@ -83,7 +83,7 @@ public class PunchCommand implements CommandExecutor {
 			}
 		}
 
-		return false;
+		return true;
 	}
 
 }

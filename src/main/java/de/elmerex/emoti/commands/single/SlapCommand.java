@@ -82,7 +82,7 @@ public class SlapCommand implements CommandExecutor {
 			}
 		}
 
-		return false;
+		return true;
 	}
 
 }

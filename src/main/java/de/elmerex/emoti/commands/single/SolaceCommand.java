@@ -83,7 +83,7 @@ public class SolaceCommand implements CommandExecutor {
 		
 		
 		
-		return false;
+		return true;
 	}
 
 }

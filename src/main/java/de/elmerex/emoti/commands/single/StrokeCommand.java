@@ -86,8 +86,8 @@ public class StrokeCommand implements CommandExecutor {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', permission));
             }
         }
-        // Non-player senders get no reply at all. Returning false also makes Bukkit send the
+        // Non-player senders get no reply at all. Returning true keeps Bukkit from sending the
         // command's usage text from plugin.yml after any message above.
-        return false;
+        return true;
     }
 }
