@@ -37,7 +37,7 @@ public class CharmallCommand implements CommandExecutor {
     boolean particle;
 
 
-    public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         if (sender instanceof Player) {
             Player player = (Player) sender;

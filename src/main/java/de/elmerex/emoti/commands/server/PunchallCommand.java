@@ -37,7 +37,7 @@ public class PunchallCommand implements CommandExecutor {
     boolean particle;
 
 
-    public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         // Non-player senders such as the console get no reply.
         if (sender instanceof Player) {
