@@ -60,8 +60,8 @@ public class SolaceCommand implements CommandExecutor {
 						}
 						if(particle) {
 							ParticleCreator particleCreator = new ParticleCreator();
-							// Unlike the other emotes here, particles go to the sender as well as
-							// the target.
+							// As with /hug, /kiss, /lick and /stroke, particles go to the sender as
+							// well as the target.
 							particleCreator.CreateParticle(target, Particle.HEART, 200);
 							particleCreator.CreateParticle(player, Particle.HEART, 200);
 						}
